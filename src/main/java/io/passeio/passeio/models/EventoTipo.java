@@ -1,0 +1,8 @@
+package io.passeio.passeio.models;
+
+/**
+ * No constants are declared, so an EventoTipo field is always null.
+ */
+public enum EventoTipo {
+    ;
+}
