@@ -3,13 +3,13 @@ package io.passeio.passeio.models;
 import java.util.ArrayList;
 
 /**
- * An event summary that uses its own ObjOrganizador, ObjLocalizacao, LsData and LsIngressoBase
- * types instead of those in Evento. Unlike Evento, it does not implement IModel.
+ * An event summary that uses its own ObjLocalizacao, LsData and LsIngressoBase types instead of
+ * those in Evento (the organizer is the same Organizador). Unlike Evento, it does not implement IModel.
  */
 public class EventoTicket {
     String idEvento;
     String txtNome;
-    ObjOrganizador objOrganizador;
+    Organizador objOrganizador;
     String uriImagem;
     ObjLocalizacao objLocalizacao;
     ArrayList<LsData> lsData;
@@ -84,11 +84,11 @@ public class EventoTicket {
         this.idEvento = idEvento;
     }
 
-    public ObjOrganizador getObjOrganizador() {
+    public Organizador getObjOrganizador() {
         return objOrganizador;
     }
 
-    public void setObjOrganizador(ObjOrganizador objOrganizador) {
+    public void setObjOrganizador(Organizador objOrganizador) {
         this.objOrganizador = objOrganizador;
     }
 
