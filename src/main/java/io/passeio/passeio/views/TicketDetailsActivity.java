@@ -474,6 +474,9 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
 
             reservation.setTxtNomeEvento(txt_nome_evento);
             reservation.setUrlImagemEvento(url_imagem_evento);
+            // The front page asks for a rating only while this flag is false, as on the
+            // reservation path.
+            reservation.setifAvaliacao(result.getResponse().isifAvaliacao());
 
             // Replaces the id-only placeholder ticket with the full ticket from the server.
             ArrayList<Ingresso> lsIngresso = new ArrayList<>();

@@ -19,6 +19,7 @@ import com.amazonaws.regions.Regions;
 import com.google.gson.reflect.TypeToken;
 
 import io.passeio.passeio.R;
+import io.passeio.passeio.adapters.TicketAdapter;
 import io.passeio.passeio.helpers.AppHelper;
 import io.passeio.passeio.helpers.AsyncLambdaTask;
 import io.passeio.passeio.helpers.LambdaCustomDataBinder;
@@ -30,6 +31,7 @@ import io.passeio.passeio.models.IModel;
 import io.passeio.passeio.models.Ingresso;
 import io.passeio.passeio.models.PurchaseList;
 import io.passeio.passeio.models.PurchaseListReservation;
+import io.passeio.passeio.models.Reserva;
 import io.passeio.passeio.utils.DateUtil;
 import io.passeio.passeio.views.TicketDetailsActivity;
 
@@ -46,6 +48,7 @@ public class EventsFragment extends Fragment implements OnItemClickCallback {
 
     private LambdaInterface invoke;
     private RecyclerView listView1;
+    private TicketAdapter ticketAdapter;
     private RecyclerView listView2;
     private TextView view1;
     private TextView view2;
@@ -82,6 +85,9 @@ public class EventsFragment extends Fragment implements OnItemClickCallback {
                 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         listView1 = (RecyclerView) view.findViewById(R.id.view);
         listView1.setLayoutManager(horizontalLayoutManagaer1);
+        ticketAdapter = new TicketAdapter(tickets);
+        ticketAdapter.setOnItemClickCallback(this);
+        listView1.setAdapter(ticketAdapter);
         view1 = (TextView) view.findViewById(R.id.txt1);
         listView2 = (RecyclerView) view.findViewById(R.id.view2);
         listView2.setLayoutManager(horizontalLayoutManagaer2);
@@ -105,6 +111,7 @@ public class EventsFragment extends Fragment implements OnItemClickCallback {
         // Get the client's tickets
         final PurchaseListTickets getPurchaseListTicketsTask = new PurchaseListTickets();
         getPurchaseListTicketsTask.execute(AppHelper.getUserId());
+        new PurchaseListEventos().execute(AppHelper.getUserId());
 
 
         return view;
@@ -134,6 +141,7 @@ public class EventsFragment extends Fragment implements OnItemClickCallback {
             }
         }
 
+        ticketAdapter.notifyDataSetChanged();
         listView1.postInvalidate();
     }
     /**
@@ -162,12 +170,17 @@ public class EventsFragment extends Fragment implements OnItemClickCallback {
     public <T extends IModel> void OnItemClick(T item) {
         Intent intent = new Intent(getActivity(), TicketDetailsActivity.class);
 
-        // Only Ingresso items add extras; any other IModel starts the activity without them.
+        // Tickets add id_ingresso and reservations id_reserva, with the event's id, name and image.
         if (item instanceof Ingresso) {
             intent.putExtra("id_ingresso", ((Ingresso)item).getIdIngresso());
             intent.putExtra("id_evento", ((Ingresso)item).getIdEvento());
             intent.putExtra("txt_nome_evento", ((Ingresso)item).getTxtNomeEvento());
             intent.putExtra("url_imagem_evento", ((Ingresso)item).getUrlImagemEvento());
+        } else if (item instanceof Reserva) {
+            intent.putExtra("id_reserva", ((Reserva)item).getIdReserva());
+            intent.putExtra("id_evento", ((Reserva)item).getIdEvento());
+            intent.putExtra("txt_nome_evento", ((Reserva)item).getTxtNomeEvento());
+            intent.putExtra("url_imagem_evento", ((Reserva)item).getUrlImagemEvento());
         }
 
         startActivity(intent);

@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         protected void onPostExecute(final LambdaResult<ArrayList<EventoList>> lambdaResult) {
-            // The error branch does not return, so the response checks below still run afterwards.
+            // The error branch returns, so the response checks below run only for an answer.
             if (lambdaResult.getError() != null) {
                 linearBuscando.setVisibility(View.GONE);
                 bui.setCancelable(true);
@@ -149,6 +149,7 @@ public class HomeFragment extends Fragment {
                 mensagemRetorno.setText("Error inesperado!");
                 visualizar.setVisibility(View.GONE);
                 buscarEvento.setText("");
+                return;
             }
             // A non-empty result shows a count message and the button that reveals the list.
             if (lambdaResult.getResponse() != null && !lambdaResult.getResponse().isEmpty()) {

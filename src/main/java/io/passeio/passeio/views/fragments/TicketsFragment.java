@@ -2,6 +2,7 @@ package io.passeio.passeio.views.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -184,6 +185,8 @@ public class TicketsFragment extends Fragment implements OnItemClickCallback, Vi
         intent.putExtra("id_evento", params[1]);
         intent.putExtra("txt_nome_evento", params[2]);
         intent.putExtra("url_imagem_evento", params[3]);
+        notification.setContentIntent(PendingIntent.getActivity(getActivity(), 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT));
 
         NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(id, notification.build());
@@ -267,10 +270,8 @@ public class TicketsFragment extends Fragment implements OnItemClickCallback, Vi
                         isNullReservations = false;
                     }
 
-                    // This only hides the message. It is made visible only on the error path, so
-                    // an empty tab leaves it as it was.
-                    if (!isNullReservations)
-                        noTicketsMsg.setVisibility(View.GONE);
+                    // Shown when the tab has nothing, hidden otherwise.
+                    noTicketsMsg.setVisibility(isNullReservations ? View.VISIBLE : View.GONE);
                 }
 
                 break;
@@ -317,8 +318,7 @@ public class TicketsFragment extends Fragment implements OnItemClickCallback, Vi
                         isNullTickets = false;
                     }
 
-                    if (!isNullTickets)
-                        noTicketsMsg.setVisibility(View.GONE);
+                    noTicketsMsg.setVisibility(isNullTickets ? View.VISIBLE : View.GONE);
                 }
 
 
