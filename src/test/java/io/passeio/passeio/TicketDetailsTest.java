@@ -2,7 +2,6 @@ package io.passeio.passeio;
 
 import static io.passeio.passeio.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,7 +178,9 @@ public class TicketDetailsTest {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         TicketDetailsActivity activity = open("id_reserva", "r1", "Festival de Jazz", "e1");
-        assertNotNull(NfcAdapter.getDefaultAdapter(activity));
+        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(activity));
+        assertEquals(activity, nfc.getNdefPushMessageCallback());
+        assertEquals(activity, nfc.getOnNdefPushCompleteCallback());
         ((ViewPager) activity.findViewById(R.id.pager_ticket)).setCurrentItem(1);
 
         NdefMessage message = activity.createNdefMessage(null);
