@@ -160,6 +160,11 @@ public final class AwsStandIn {
         FAILS.add(name);
     }
 
+    /** The next call of that Lambda function answers null, as a function that returns nothing does. */
+    public static synchronized void answerNullNext(String name) {
+        FAILS.add("null:" + name);
+    }
+
     /** The stored record (live) of a kind of the data ("usuarios", "eventos", "reservas", "ingressos"), or null. */
     public static synchronized JsonObject record(String kind, String id) {
         start();
@@ -312,6 +317,9 @@ public final class AwsStandIn {
         try {
             if (FAILS.remove(fn)) {
                 throw new IllegalStateException("Falha simulada em " + fn);
+            }
+            if (FAILS.remove("null:" + fn)) {
+                return new Reply(200, JSON, "null");
             }
             return new Reply(200, JSON, function(fn, JsonParser.parseString(new String(body, StandardCharsets.UTF_8))));
         } catch (RuntimeException e) {

@@ -26,13 +26,17 @@ import java.io.FileOutputStream;
 public class ImageCropActivityTest {
 
     private ImageCropActivity start(File image) throws Exception {
+        return start(image, image);
+    }
+
+    private ImageCropActivity start(File image, File output) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(image)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropActivity.class)
-                .putExtra("image_uri", Uri.fromFile(image)).putExtra("output_uri", Uri.fromFile(image));
+                .putExtra("image_uri", Uri.fromFile(image)).putExtra("output_uri", Uri.fromFile(output));
         return Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
     }
 
@@ -47,6 +51,20 @@ public class ImageCropActivityTest {
         Bitmap crop = BitmapFactory.decodeFile(image.getPath());
         assertNotNull(crop);
         assertEquals(crop.getHeight(), crop.getWidth());
+    }
+
+    @Test
+    public void cropGoesToItsOwnOutputFileOrIsCanceledWhenItCannotBeWritten() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File output = new File(dir, "recorte.jpg");
+        ImageCropActivity activity = start(new File(dir, "camera.jpg"), output);
+        activity.findViewById(R.id.butDone).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNotNull(BitmapFactory.decodeFile(output.getPath()));
+
+        activity = start(new File(dir, "camera.jpg"), new File(dir, "sem-pasta/recorte.jpg"));
+        activity.findViewById(R.id.butDone).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static io.passeio.passeio.TestSupport.signedInMain;
 import static io.passeio.passeio.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +21,17 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferType;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
 
 import io.passeio.passeio.helpers.AppHelper;
@@ -39,17 +45,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 /** The Perfil tab: the user's data, the password and the picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String BUCKET = "passeio-img-profile";
+    private static final String OLD_PICTURE = "https://s3.amazonaws.com/passeio-img-profile/demo.jpg";
 
     private MainActivity activity;
 
@@ -57,6 +68,29 @@ public class ProfileTest {
         activity = signedInMain();
         open(activity, R.id.navigation_profile);
         return activity;
+    }
+
+    private final List<Runnable> tasks = new ArrayList<>();
+
+    /** The screen's background tasks wait in a queue until runTasks runs them. */
+    private void queueTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable task) {
+                tasks.add(task);
+            }
+        });
+    }
+
+    /** Runs the queued tasks here: what one throws fails the test. */
+    private boolean runTasks() {
+        while (!tasks.isEmpty()) {
+            tasks.remove(0).run();
+        }
+        return true;
+    }
+
+    private void oldPictureInBucket() throws Exception {
+        new AmazonS3Client(AppHelper.getCredentialsProvider()).putObject(BUCKET, "demo.jpg", File.createTempFile("old", ".jpg"));
     }
 
     private EditText field(int id) {
@@ -131,6 +165,16 @@ public class ProfileTest {
         field(R.id.txt_old_password).setText("Passeio@123");
         saveAndWaitForToast(activity.getString(R.string.success_password_change));
         assertEquals("Nova@2026", AwsStandIn.password("demo@passeio.io"));
+
+        // The change ends after the screen is left.
+        queueTasks();
+        field(R.id.txt_old_password).setText("Nova@2026");
+        field(R.id.txt_password).setText("Outra@2027");
+        activity.findViewById(R.id.profile_save).performClick();
+        open(activity, R.id.navigation_home);
+        runTasks();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Outra@2027", AwsStandIn.password("demo@passeio.io"));
     }
 
     /**
@@ -186,8 +230,7 @@ public class ProfileTest {
     @Test
     public void pickedPictureIsCroppedUploadedAndSaved() throws Exception {
         profile();
-        File old = File.createTempFile("old", ".jpg");
-        new AmazonS3Client(AppHelper.getCredentialsProvider()).putObject(BUCKET, "demo.jpg", old);
+        oldPictureInBucket();
         tapPicture(PackageManager.PERMISSION_GRANTED);
 
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -227,23 +270,78 @@ public class ProfileTest {
         assertEquals(View.GONE, activity.findViewById(R.id.progress_profile_pictcure).getVisibility());
     }
 
-    @Test
-    public void failedUploadAndDeniedCameraAreReported() throws Exception {
-        profile();
+    /** Picks a file in the chooser and comes back from the crop: the upload starts. */
+    private void uploadPicked() {
         tapPicture(PackageManager.PERMISSION_GRANTED);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        AwsStandIn.failNext("s3:PUT");
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("stubs/aws.p12"))));
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void oldPictureThatCannotBeDeletedDoesNotStopTheSave() throws Exception {
+        profile();
+        oldPictureInBucket();
+        queueTasks();
+        AwsStandIn.failNext("s3:DELETE");
+        uploadPicked();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return runTasks() && ShadowToast.showedToast(activity.getString(R.string.success_user_profile_edit));
+            }
+        });
+        assertNotNull(AwsStandIn.s3Object(BUCKET, "demo.jpg"));
+        assertTrue(AwsStandIn.record("usuarios", "1").get("uriImagem").getAsString().endsWith("-picture_user.jpg"));
+    }
+
+    @Test
+    public void leavingTheScreenDuringTheUploadKeepsTheOldPicture() throws Exception {
+        profile();
+        final boolean[] completed = {false};
+        // The stand-in answers under its lock: holding it keeps the upload from ending before the
+        // test listens to it.
+        synchronized (AwsStandIn.class) {
+            uploadPicked();
+            open(activity, R.id.navigation_home);
+            new TransferUtility(new AmazonS3Client(AppHelper.getCredentialsProvider()), activity)
+                    .getTransfersWithTypeAndStates(TransferType.UPLOAD, new TransferState[] {TransferState.WAITING, TransferState.IN_PROGRESS})
+                    .get(0).setTransferListener(new TransferListener() {
+                        public void onStateChanged(int id, TransferState state) {
+                            completed[0] |= state == TransferState.COMPLETED;
+                        }
+
+                        public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+                        }
+
+                        public void onError(int id, Exception ex) {
+                        }
+                    });
+        }
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return completed[0];
+            }
+        });
+        assertEquals(OLD_PICTURE, AwsStandIn.record("usuarios", "1").get("uriImagem").getAsString());
+        assertEquals(OLD_PICTURE, AppHelper.getUsuario().getUriImagem());
+    }
+
+    @Test
+    public void failedUploadAndDeniedCameraAreReported() throws Exception {
+        profile();
+        oldPictureInBucket();
+        AwsStandIn.failNext("s3:PUT");
+        uploadPicked();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 View message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
                 return message != null && "Algo de errado aconteceu... tente novamente".equals(((TextView) message).getText().toString());
             }
         });
-        assertEquals("https://s3.amazonaws.com/passeio-img-profile/demo.jpg",
-                AwsStandIn.record("usuarios", "1").get("uriImagem").getAsString());
+        assertEquals(OLD_PICTURE, AwsStandIn.record("usuarios", "1").get("uriImagem").getAsString());
+        assertEquals(OLD_PICTURE, AppHelper.getUsuario().getUriImagem());
+        assertNotNull(AwsStandIn.s3Object(BUCKET, "demo.jpg"));
 
         shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         tapPicture(PackageManager.PERMISSION_DENIED);

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import io.passeio.passeio.models.EventoList;
+import io.passeio.passeio.models.EventoTicket;
+import io.passeio.passeio.models.ObjLocalizacao;
 import io.passeio.passeio.views.MainActivity;
 import io.passeio.standin.AwsStandIn;
 
@@ -20,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +77,26 @@ public class SearchTest {
         assertEquals("0 evento encontrado", message(none));
         assertEquals(R.drawable.pensando, image(none));
         assertEquals(View.GONE, none.findViewById(R.id.visualizar).getVisibility());
+
+        AwsStandIn.answerNullNext("EventSearch");
+        AlertDialog nothing = search(activity, "festival");
+        assertEquals("0 evento encontrado", message(nothing));
+        assertEquals(R.drawable.pensando, image(nothing));
+    }
+
+    @Test
+    public void foundEventsPassAsAnExtra() {
+        EventoTicket event = new EventoTicket();
+        event.setTxtNome("Festival de Jazz");
+        event.setObjLocalizacao(new ObjLocalizacao());
+        EventoList found = new EventoList();
+        found.setEventosEncontrados(new ArrayList<>(Collections.singletonList(event)));
+
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("eventos", found).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        EventoList passed = (EventoList) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("eventos");
+        assertEquals("Festival de Jazz", passed.getEventosEncontrados().get(0).getTxtNome());
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
@@ -62,8 +63,12 @@ public class TicketDetailsTest {
         if (name != null) {
             intent.putExtra("txt_nome_evento", name);
         }
-        final Dialog before = ShadowDialog.getLatestDialog();
-        final TicketDetailsActivity activity = Robolectric.buildActivity(TicketDetailsActivity.class, intent).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        return loaded(Robolectric.buildActivity(TicketDetailsActivity.class, intent).setup().get(), before);
+    }
+
+    /** Waits until the screen has loaded, or shows a dialog other than before. */
+    private static TicketDetailsActivity loaded(final TicketDetailsActivity activity, final Dialog before) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.findViewById(R.id.loading_component).getVisibility() == View.GONE
@@ -171,6 +176,18 @@ public class TicketDetailsTest {
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals(Uri.parse("geo:0,0?q=Av. Pedro Álvares Cabral, s/n - Vila Mariana, São Paulo - SP Portão 3"), map.getData());
+    }
+
+    @Test
+    public void recreatedScreenLoadsItsPagesAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketDetailsActivity.class)
+                .putExtra("id_reserva", "r1").putExtra("id_evento", "e1");
+        Dialog before = ShadowDialog.getLatestDialog();
+        ActivityController<TicketDetailsActivity> controller = Robolectric.buildActivity(TicketDetailsActivity.class, intent).setup();
+        loaded(controller.get(), before);
+
+        TicketDetailsActivity activity = loaded(controller.recreate().get(), before);
+        assertEquals("i2", text(page(activity, 1), R.id.txt_ticket_number));
     }
 
     @Test

@@ -4,9 +4,10 @@ import java.util.ArrayList;
 
 /**
  * An event summary that uses its own ObjLocalizacao, LsData and LsIngressoBase types instead of
- * those in Evento (the organizer is the same Organizador). Unlike Evento, it does not implement IModel.
+ * those in Evento (the organizer is the same Organizador). Like Evento, it implements IModel, so an
+ * EventoList holding it can be passed as an extra.
  */
-public class EventoTicket {
+public class EventoTicket implements IModel {
     String idEvento;
     String txtNome;
     Organizador objOrganizador;

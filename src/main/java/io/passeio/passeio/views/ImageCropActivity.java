@@ -95,11 +95,11 @@ public final class ImageCropActivity extends Activity implements View.OnClickLis
 
 			final Bundle bundle = getIntent().getExtras();
 
-			// "image_uri" takes precedence. The EXIF data is read from the output path, not the
-			// input. Without the extra, a bitmap already held in result is shown and consumed.
+			// "image_uri" takes precedence. The EXIF data is read from the input image, the file
+			// shown. Without the extra, a bitmap already held in result is shown and consumed.
 			if (bundle != null && bundle.containsKey("image_uri")) {
 				outputUri = (Uri) bundle.get("output_uri");
-				final ExifInterface exif = new ExifInterface(outputUri.getPath());
+				final ExifInterface exif = new ExifInterface(((Uri) bundle.get("image_uri")).getPath());
 				final Bitmap b = BitmapFactory.decodeFile(((Uri) bundle.get("image_uri")).getPath());
 
 				mCropImageView.setImageBitmap(b, exif);
@@ -190,6 +190,8 @@ public final class ImageCropActivity extends Activity implements View.OnClickLis
 			}
 
 		} catch (IOException e) {
+			cancel();
+			return;
 		}
 
 		setResult(Activity.RESULT_OK);

@@ -108,7 +108,9 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The saved page fragments are not restored: they read the ticket and event, which are
+        // loaded again below, and setTicketPager builds new pages once they are.
+        super.onCreate(null);
 
         setContentView(R.layout.activity_ticket_details);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

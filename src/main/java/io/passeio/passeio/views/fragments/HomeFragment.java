@@ -200,12 +200,12 @@ public class HomeFragment extends Fragment {
                 imagem.setImageResource(R.drawable.pensando);
                 visualizar.setVisibility(View.GONE);
 
-                // For an empty list the count is 0, which takes the singular suffix: "0 evento
-                // encontrado".
-                if(lambdaResult.getResponse().size() > 1 ){
+                // For an empty or null list the count is 0, which takes the singular suffix: "0
+                // evento encontrado".
+                if(lambdaResult.getResponse() != null && lambdaResult.getResponse().size() > 1 ){
                     mensagemRetorno.setText(lambdaResult.getResponse().size()+eventosEncontrados);
                 }else{
-                    mensagemRetorno.setText(lambdaResult.getResponse().size()+eventoEncontrado);
+                    mensagemRetorno.setText((lambdaResult.getResponse() == null ? 0 : lambdaResult.getResponse().size())+eventoEncontrado);
                 }
 
                 buscarEvento.setText("");

@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
@@ -79,6 +81,8 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     private ProgressDialog waitDialog;
     private AlertDialog userDialog;
     private ProgressBar progressProfilePictcure;
+    private TransferObserver uploadObserver;
+    private String uploadedImgUri;
 
     final String cpfMask = "###.###.###-##";
     final String dateMask = "##/##/####";
@@ -338,18 +342,9 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                         .transform(new CircleTransform())
                         .into(imgUserProfile);
 
-                // The old picture is deleted only if its URL points into this bucket. Images
-                // hosted elsewhere are left alone.
-                if (user.getUriImagem() != null) {
-                    if (user.getUriImagem().startsWith("https://s3.amazonaws.com/" + BUCKET_IMG_USER_PROFILE + "/")) {
-                        removeImgFromS3(user.getUriImagem());
-                    }
-                }
-
-                // The public URL is known before the upload finishes. The profile is saved with it
-                // only once onStateChanged sees COMPLETED.
-                String imgUri = uploadS3(imgFile);
-                user.setUriImagem(imgUri);
+                // The public URL is known before the upload finishes. The old picture is deleted,
+                // and the profile saved with the new URL, only once onStateChanged sees COMPLETED.
+                uploadedImgUri = uploadS3(imgFile);
             }
         }
     }
@@ -395,6 +390,15 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
             closeWaitDialog();
 
+            // The old picture is deleted only if its URL points into this bucket. Images
+            // hosted elsewhere are left alone.
+            if (user.getUriImagem() != null) {
+                if (user.getUriImagem().startsWith("https://s3.amazonaws.com/" + BUCKET_IMG_USER_PROFILE + "/")) {
+                    removeImgFromS3(user.getUriImagem());
+                }
+            }
+            user.setUriImagem(uploadedImgUri);
+
             progressProfilePictcure.setVisibility(View.GONE);
             saveModel(true);
         }
@@ -433,10 +437,10 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         // Create an S3 client
         AmazonS3Client s3 = new AmazonS3Client(AppHelper.getCredentialsProvider());
         TransferUtility transferUtility = new TransferUtility(s3, getActivity().getApplicationContext());
-        TransferObserver observer = transferUtility.upload(BUCKET_IMG_USER_PROFILE, fileId, imgFile, CannedAccessControlList.PublicRead);
-        observer.setTransferListener(this);
+        uploadObserver = transferUtility.upload(BUCKET_IMG_USER_PROFILE, fileId, imgFile, CannedAccessControlList.PublicRead);
+        uploadObserver.setTransferListener(this);
 
-        // This URL format must match the prefix checked in onActivityResult and stripped in
+        // This URL format must match the prefix checked in onStateChanged and stripped in
         // deleteFileOnS3Task.
         String srcImg = "https://s3.amazonaws.com/" + BUCKET_IMG_USER_PROFILE + "/" + fileId;
 
@@ -481,6 +485,15 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed screen takes no more upload callbacks: the profile keeps its old picture.
+        if (uploadObserver != null) {
+            uploadObserver.cleanTransferListener();
+        }
+    }
+
+    @Override
     public int getTitleResource() {
         return R.string.title_profile;
     }
@@ -500,7 +513,12 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
             AmazonS3Client s3 = new AmazonS3Client(AppHelper.getCredentialsProvider());
             String oldImg = param[0];
             String key = oldImg.replace("https://s3.amazonaws.com/" + BUCKET_IMG_USER_PROFILE + "/", "");
-            s3.deleteObject(new DeleteObjectRequest(BUCKET_IMG_USER_PROFILE, key));
+            try {
+                s3.deleteObject(new DeleteObjectRequest(BUCKET_IMG_USER_PROFILE, key));
+            } catch (Exception e) {
+                // A failed delete leaves the old object in the bucket and shows no toast.
+                return null;
+            }
             return key;
         }
     }
@@ -512,8 +530,9 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onSuccess() {
                 // changePassword is called from doInBackground, so these callbacks run on the
-                // worker thread. The toast has to be posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // worker thread. The toast has to be posted to the UI thread, which the main
+                // looper reaches even after the fragment has left its activity.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         makeToast(R.string.success_password_change);
@@ -523,7 +542,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Exception exception) {
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         makeToast(R.string.error_password_change);
