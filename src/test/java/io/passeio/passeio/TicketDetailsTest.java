@@ -175,7 +175,7 @@ public class TicketDetailsTest {
         page.findViewById(R.id.btn_ticket_details_map).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals(Uri.parse("geo:0,0?q=Av. Pedro Álvares Cabral, s/n - Vila Mariana, São Paulo - SP Portão 3"), map.getData());
+        assertEquals(Uri.parse("geo:0,0?q=" + Uri.encode("Av. Pedro Álvares Cabral, s/n - Vila Mariana, São Paulo - SP Portão 3")), map.getData());
     }
 
     @Test

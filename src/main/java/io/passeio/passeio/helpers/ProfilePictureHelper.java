@@ -45,7 +45,10 @@ public final class ProfilePictureHelper {
         return cameraIntent;
     }
 
-    public static void prepareImageFileFromChooserIntent(Intent data, Context context) {
+    /**
+     * Returns false when the picked or taken image could not be copied.
+     */
+    public static boolean prepareImageFileFromChooserIntent(Intent data, Context context) {
         File destinationFile = getPictureFile(context);
         // A null result or a null data URI is taken to mean the camera was used and the image is
         // on disk, not behind a URI.
@@ -54,9 +57,10 @@ public final class ProfilePictureHelper {
             try {
                 FileHelper.copyContentFile(context, selectedImage, destinationFile);
             } catch (Exception e) {
-                // Failures are only logged. The caller gets no signal, and any earlier destination
-                // file stays as it was.
+                // Failures are logged and reported to the caller. Any earlier destination file
+                // stays as it was.
                 Log.d("Image Crop", e.getMessage());
+                return false;
             }
         } else {
             File cameraFile =  new File(Environment.getExternalStorageDirectory(), PICTURE_USER);
@@ -67,8 +71,10 @@ public final class ProfilePictureHelper {
                 cameraFile.delete();
             } catch (IOException e) {
                 Log.d("Image Crop", e.getMessage());
+                return false;
             }
         }
+        return true;
     }
 
     public static File getPictureFile(Context context) {

@@ -42,11 +42,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Each call builds a new spinner dialog from the string resource. hideLoading or onStop
-	 * dismisses it.
+	 * Each call closes the previous spinner and builds a new one from the string resource.
+	 * hideLoading or onStop dismisses it.
 	 */
 	protected void showLoading(int stringId) {
 		
+		dismissDialog();
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage(getString(stringId));
@@ -128,6 +129,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 	
 	public void setBackPressedListener(OnActivityBackPressedListener listener) {
 		backPressedListener = listener;
+	}
+	
+	/**
+	 * Clears the listener only if it is still this one, so a newer listener stays.
+	 */
+	public void removeBackPressedListener(OnActivityBackPressedListener listener) {
+		if (backPressedListener == listener) {
+			backPressedListener = null;
+		}
 	}
 	
 	@Override

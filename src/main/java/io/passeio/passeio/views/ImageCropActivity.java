@@ -165,8 +165,8 @@ public final class ImageCropActivity extends Activity implements View.OnClickLis
 
 			final File realFile = new File(outputUri.getPath());
 
-			// An existing file is overwritten. If it cannot be created, the screen reports
-			// RESULT_CANCELED while result still holds the crop.
+			// An existing file is overwritten. If it cannot be created or written, the screen
+			// reports RESULT_CANCELED while result still holds the crop.
 			if (realFile.exists() || realFile.createNewFile()) {
 
 				FileOutputStream out = null;
@@ -176,7 +176,10 @@ public final class ImageCropActivity extends Activity implements View.OnClickLis
 					// 100 is the maximum JPEG quality on the 0–100 scale.
 					result.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					out.flush();
-				} catch (Exception e) {} finally {
+				} catch (Exception e) {
+					cancel();
+					return;
+				} finally {
 					try {
 						if (out != null) {
 							out.close();

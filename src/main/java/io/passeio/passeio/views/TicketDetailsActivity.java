@@ -469,6 +469,7 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
         protected void onPostExecute(final LambdaResult<Ingresso> result) {
 
             if (result.getError() != null) {
+                progressBar.setVisibility(View.GONE);
                 showDialogMessage("Erro", "Erro ao recuperar informações do ingresso");
 
                 return;
@@ -506,8 +507,8 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
         @Override
         protected void onPostExecute(final LambdaResult<Evento> result) {
 
-            // This is the only place the loading view is hidden, and it happens before the error
-            // check.
+            // The loading view is hidden here before the error check, and by the two earlier
+            // tasks when they fail.
             progressBar.setVisibility(View.GONE);
 
             if (result.getError() != null) {
@@ -536,6 +537,7 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
 
             if (result.getError() != null) {
 
+                progressBar.setVisibility(View.GONE);
                 showDialogMessage("Erro", "Erro ao recuperar informações da reserva");
                 return;
             }
@@ -808,17 +810,16 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
             SimpleDateFormat formatterAvaliacao = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
             try {
-                String dFim = String.valueOf(formatter.parse(dataCombinada));
-                String dataAtual = String.valueOf(formatterAvaliacao.parse(dataCombinadaAtual));
+                Date dFim = formatter.parse(dataCombinada);
+                Date dataAtual = formatterAvaliacao.parse(dataCombinadaAtual);
 
-                // The parsed end and current times are turned back into strings and compared as
-                // text.
+                // The parsed end and current times are compared as dates.
                 int numerador = dataAtual.compareTo(dFim);
 
 
-                // The rating dialog opens only when the two strings differ, the reservation has no
+                // The rating dialog opens only once the event has ended, the reservation has no
                 // rating yet and the ticket's situation is 2.
-                if(numerador==0){
+                if(numerador<=0){
                    //Evento Ocorrendo
                 }
                 else if(reservation.isifAvaliacao() == false) {
@@ -861,9 +862,8 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
             rtAvaliacao.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float curRating, boolean fromUser) {
-                    // A zero rating only shows a toast. The object sent on submit then keeps
-                    // whatever an earlier nonzero rating put in it, or stays empty if there was
-                    // none.
+                    // A zero rating only shows a toast, and Finalizar sends nothing while the stars
+                    // stay at zero.
                     if(curRating == 0){
                         Toast.makeText(getContext(), "A nota não pode ser 0", Toast.LENGTH_SHORT).show();
                     }else {
@@ -888,6 +888,10 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
             btnAvaliar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (rtAvaliacao.getRating() == 0) {
+                        Toast.makeText(getContext(), "A nota não pode ser 0", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     linear.setVisibility(View.GONE);
                     progress.setVisibility(View.VISIBLE);
                     IngressoUpdate updates = new IngressoUpdate();
@@ -919,16 +923,19 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
             protected void onPostExecute(final LambdaResult<IngressoSimplificado> result) {
 
                 // Skipped when the fragment is no longer attached, because getActivity would then
-                // return null. On error the dialog closes and only a log line is written.
+                // return null. On error the dialog closes and a toast says the note was not saved.
                 if (isAdded()) {
                     if (result.getError() != null) {
                         bui.dismiss();
                         Log.d("Erro","Não foi possivel salvar sua nota!");
+                        Toast.makeText(getActivity(), "Não foi possivel salvar sua nota!", Toast.LENGTH_SHORT).show();
 
                     }
                     else {
 
                         bui.dismiss();
+                        // Later front pages of this reservation ask for no new rating.
+                        reservation.setifAvaliacao(true);
                         Toast.makeText(getActivity(), "Nota salva com sucesso!", Toast.LENGTH_SHORT).show();
 
                     }
@@ -1030,8 +1037,8 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
             switch (v.getId()) {
                 case R.id.btn_ticket_details_map:
                     // Send the user to a map
-                    Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + event.getObjLocalizacao().getTxtEndereco() +
-                            (event.getObjLocalizacao().getTxtEnderecoAdicional() != null ? " " + event.getObjLocalizacao().getTxtEnderecoAdicional() : ""));
+                    Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(event.getObjLocalizacao().getTxtEndereco() +
+                            (event.getObjLocalizacao().getTxtEnderecoAdicional() != null ? " " + event.getObjLocalizacao().getTxtEnderecoAdicional() : "")));
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     startActivity(mapIntent);
                     break;

@@ -130,6 +130,10 @@ public abstract class BaseFragment extends Fragment implements BaseActivity.OnAc
     @Override
     public void onDetach() {
         super.onDetach();
+        // A detached fragment no longer takes its activity's back presses.
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity)getActivity()).removeBackPressedListener(this);
+        }
 
         if (isSubFragment()) {
             ActionBar actionBar = getActionBar();

@@ -318,9 +318,12 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == IMAGE_CHOOSER) {
 
-                ProfilePictureHelper
+                // An image that could not be copied is not cropped or uploaded.
+                if (!ProfilePictureHelper
                         .prepareImageFileFromChooserIntent(data,
-                                getActivity());
+                                getActivity())) {
+                    return;
+                }
 
                 Uri sourceFileUri = Uri.fromFile(ProfilePictureHelper
                         .getPictureFile(getActivity()));
