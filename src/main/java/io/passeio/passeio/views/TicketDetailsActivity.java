@@ -61,7 +61,6 @@ import io.passeio.passeio.utils.CalendarUtil;
 import io.passeio.passeio.utils.DateUtil;
 
 import java.io.UnsupportedEncodingException;
-import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -461,8 +460,7 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
     private class TicketDetailsTask extends AsyncLambdaTask<Ingresso, Ingresso> {
         @Override
         protected Ingresso doLambdaInBackground(Ingresso request) throws Exception {
-            Ingresso ingresso = invoke.TicketDetails(request);
-            return ingresso;
+            return invoke.TicketDetails(request);
         }
 
         @Override
@@ -500,8 +498,7 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
     private class EventDetailsTask extends AsyncLambdaTask<Evento, Evento> {
         @Override
         protected Evento doLambdaInBackground(Evento request) throws Exception {
-            Evento event = invoke.EventDetails(request);
-            return event;
+            return invoke.EventDetails(request);
         }
 
         @Override
@@ -528,8 +525,7 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
     private class ReservationDetailsTask extends AsyncLambdaTask<String, ArrayList<Ingresso>> {
         @Override
         protected ArrayList<Ingresso> doLambdaInBackground(String request) throws Exception {
-            ArrayList<Ingresso> ingressos = invokeReservation.TicketListFromIdReserva(request);
-            return ingressos;
+            return invokeReservation.TicketListFromIdReserva(request);
         }
 
         @Override
@@ -548,7 +544,6 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
             // The first ticket's rating flag stands for the whole reservation. The front page
             // reads it to decide whether to ask for a rating. An empty list throws here.
             boolean status = result.getResponse().get(0).isifAvaliacao();
-            result.getResponse().get(0).getEnSituacao();
             reservation.setifAvaliacao(status);
 
 
@@ -682,7 +677,7 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
         private RatingBar rtAvaliacao;
         private TextView txtAvaliacao;
         private android.app.AlertDialog.Builder builder;
-        private android.app.AlertDialog bui;
+        private android.app.AlertDialog avaliacaoDialog;
         private IngressoSimplificado ingresso;
         private LambdaInterface invoke;
         private Button btnAvaliar;
@@ -712,8 +707,8 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
 
             // The current date and time go into static fields shared by every front page. Each new
             // page overwrites them.
-            Date df = new java.util.Date(System.currentTimeMillis());
-            String datem = new SimpleDateFormat("dd/MM/yyyy").format(df);
+            Date agora = new Date(System.currentTimeMillis());
+            String datem = new SimpleDateFormat("dd/MM/yyyy").format(agora);
             hAtual = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             minAtual = Calendar.getInstance().get(Calendar.MINUTE);
             // Example: 14 h and 7 min give "14:7", combined as "dd/MM/yyyy 14:7".
@@ -744,9 +739,9 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
 
             // Trabalhando na data do evento para separar a data do horário
             ArrayList<String> eventDate = DateUtil.eventDate(event.getLsData()[0].getTsInicio(), event.getTxtTimezone(), "dd' de 'MMMM");
-            ArrayList<String> eventDate0 = DateUtil.eventDate(event.getLsData()[0].getTsFim(), event.getTxtTimezone(), "dd/MM/yyyy");
+            ArrayList<String> eventEndDate = DateUtil.eventDate(event.getLsData()[0].getTsFim(), event.getTxtTimezone(), "dd/MM/yyyy");
 
-            avaliacao(reservation.getTxtNomeEvento(),eventDate0.get(0),eventDate0.get(1));
+            avaliacao(reservation.getTxtNomeEvento(),eventEndDate.get(0),eventEndDate.get(1));
 
             qrCodeTicket = (ImageView) rootView.findViewById(R.id.qr_code_ticket);
             qrCodeTicket.setImageBitmap(((TicketDetailsActivity)getActivity()).qrCodeTicket.get(mPageNumber));
@@ -797,10 +792,10 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
             // Expects the time as hours, the letter h, then minutes. "22h30" gives 22 and 30. Any
             // other shape throws NumberFormatException or ArrayIndexOutOfBoundsException, which
             // this method does not catch.
-            String[] limite2 = horaFim.split("h");
+            String[] horaMinuto = horaFim.split("h");
 
-            int h = Integer.parseInt(limite2[0]);
-            int m = Integer.parseInt(limite2[1]);
+            int h = Integer.parseInt(horaMinuto[0]);
+            int m = Integer.parseInt(horaMinuto[1]);
             // Minutes are not zero-padded: 9 and 5 give "9:5", which the HH:mm parse below still
             // reads as 09:05.
             String horax = h+":"+m;
@@ -814,12 +809,12 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
                 Date dataAtual = formatterAvaliacao.parse(dataCombinadaAtual);
 
                 // The parsed end and current times are compared as dates.
-                int numerador = dataAtual.compareTo(dFim);
+                int comparacao = dataAtual.compareTo(dFim);
 
 
                 // The rating dialog opens only once the event has ended, the reservation has no
                 // rating yet and the ticket's situation is 2.
-                if(numerador<=0){
+                if(comparacao<=0){
                    //Evento Ocorrendo
                 }
                 else if(reservation.isifAvaliacao() == false) {
@@ -843,7 +838,7 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
             View newView = inflater.inflate(R.layout.layout_avaliacao, null);
 
             builder = new android.app.AlertDialog.Builder(getActivity());
-            bui = builder.create();
+            avaliacaoDialog = builder.create();
 
             rtAvaliacao = (RatingBar) newView.findViewById(R.id.rtAvaliacao);
             txtAvaliacao = (TextView) newView.findViewById(R.id.txtNomeEventoAvaliacao);
@@ -851,9 +846,7 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
             linear = (LinearLayout) newView.findViewById(R.id.linear);
             btnAvaliar = (Button) newView.findViewById(R.id.btn_finalizar);
 
-            String nomeUser = nome;
-
-            String avaliacao = "O quanto você gostou do evento " + nomeUser + "?";
+            String avaliacao = "O quanto você gostou do evento " + nome + "?";
 
             txtAvaliacao.setText(avaliacao);
 
@@ -902,10 +895,10 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
 
             // The dialog can't be closed by back or an outside tap. Only the reply handled by
             // IngressoUpdate dismisses it.
-            bui.setCancelable(false);
-            bui.setView(newView);
-            bui.create();
-            bui.show();
+            avaliacaoDialog.setCancelable(false);
+            avaliacaoDialog.setView(newView);
+            avaliacaoDialog.create();
+            avaliacaoDialog.show();
 
         }
 
@@ -926,14 +919,14 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
                 // return null. On error the dialog closes and a toast says the note was not saved.
                 if (isAdded()) {
                     if (result.getError() != null) {
-                        bui.dismiss();
+                        avaliacaoDialog.dismiss();
                         Log.d("Erro","Não foi possivel salvar sua nota!");
                         Toast.makeText(getActivity(), "Não foi possivel salvar sua nota!", Toast.LENGTH_SHORT).show();
 
                     }
                     else {
 
-                        bui.dismiss();
+                        avaliacaoDialog.dismiss();
                         // Later front pages of this reservation ask for no new rating.
                         reservation.setifAvaliacao(true);
                         Toast.makeText(getActivity(), "Nota salva com sucesso!", Toast.LENGTH_SHORT).show();
@@ -950,7 +943,7 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
         private int mPageNumber;
 
         private TextView eventName;
-        private TextView lodalAdress;
+        private TextView localAddress;
         private TextView customer;
         private TextView orderNumber;
         private TextView value;
@@ -996,12 +989,12 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
             eventName = (TextView) rootView.findViewById(R.id.txt_ticket_event_name);
             eventName.setText(event.getTxtNome());
 
-            lodalAdress = (TextView) rootView.findViewById(R.id.txt_ticket_local);
+            localAddress = (TextView) rootView.findViewById(R.id.txt_ticket_local);
             // The postal code line is added only when it is not null.
             String endereco = event.getObjLocalizacao().getTxtNome() + "\n" +
                     event.getObjLocalizacao().getTxtEndereco() +
                     (event.getObjLocalizacao().getTxtCep() != null ? "\n" + event.getObjLocalizacao().getTxtCep() : "");
-            lodalAdress.setText(endereco);
+            localAddress.setText(endereco);
 
             customer = (TextView) rootView.findViewById(R.id.txt_ticket_customer);
             customer.setText(AppHelper.getUsuario().getTxtNome());
@@ -1011,8 +1004,6 @@ public class TicketDetailsActivity extends AppCompatActivity implements NfcAdapt
             orderNumber.setText("#2016" + ticket.getIdReserva());
 
             value = (TextView) rootView.findViewById(R.id.txt_ticket_value);
-
-            NumberFormat.getCurrencyInstance();
 
             containerStatus = (LinearLayout) rootView.findViewById(R.id.container_ticket_status);
             status = (TextView) rootView.findViewById(R.id.txt_ticket_status);
