@@ -80,7 +80,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
     private ProgressDialog waitDialog;
     private AlertDialog userDialog;
-    private ProgressBar progressProfilePictcure;
+    private ProgressBar progressProfilePicture;
     private TransferObserver uploadObserver;
     private String uploadedImgUri;
 
@@ -120,7 +120,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         cpf.addTextChangedListener(this);
 
         birthDate = view.findViewById(R.id.txt_birthDate);
-        progressProfilePictcure = view.findViewById(R.id.progress_profile_pictcure);
+        progressProfilePicture = view.findViewById(R.id.progress_profile_pictcure);
         maskFormatter = cpfMask;
         imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -329,9 +329,9 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                         .getPictureFile(getActivity()));
 
                 // Source and destination are the same file, so the cropped image overwrites the
-                // picked one. The crop result is handled in the 1101 branch below.
+                // picked one. The crop result is handled in the CROP_IMAGE branch below.
                 ImageCropActivity.cropImage(sourceFileUri, sourceFileUri, this);
-            } else if (requestCode == 1101) {
+            } else if (requestCode == ImageCropActivity.CROP_IMAGE) {
                 // manipula o crop
 
                 File imgFile = ProfilePictureHelper.getPictureFile(getActivity());
@@ -402,7 +402,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
             }
             user.setUriImagem(uploadedImgUri);
 
-            progressProfilePictcure.setVisibility(View.GONE);
+            progressProfilePicture.setVisibility(View.GONE);
             saveModel(true);
         }
     }
@@ -415,7 +415,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                 // Multiplying before dividing keeps precision in long arithmetic. For example,
                 // 250000 of 1000000 bytes gives 25, where dividing first would give 0.
                 int percent = (int)(bytesCurrent * 100 / bytesTotal);
-                progressProfilePictcure.setProgress(percent);
+                progressProfilePicture.setProgress(percent);
             }
         }).start();
     }
@@ -423,7 +423,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onError(int id, Exception ex) {
         closeWaitDialog();
-        progressProfilePictcure.setVisibility(View.GONE);
+        progressProfilePicture.setVisibility(View.GONE);
         showDialogMessage("Erro ao realizar o upload", "Algo de errado aconteceu... tente novamente");
     }
 
@@ -449,7 +449,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
         showWaitDialog("Fazendo o upload da imagem...");
 
-        progressProfilePictcure.setVisibility(View.VISIBLE);
+        progressProfilePicture.setVisibility(View.VISIBLE);
 
         return srcImg;
     }
