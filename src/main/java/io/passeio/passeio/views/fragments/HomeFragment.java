@@ -86,9 +86,9 @@ public class HomeFragment extends Fragment {
         return view;
     }
 
-    private AlertDialog bui;
+    private AlertDialog buscaDialog;
     private LinearLayout visualizar, mensagem, linearBuscando, linearLista;
-    private TextView mensagemRetorno, btn_visulizar,txt_result;
+    private TextView mensagemRetorno, btn_visualizar,txt_result;
     private ImageView imagem;
     /**
      * These suffixes are appended to a count; for example, 3 + eventosEncontrados gives "3 eventos
@@ -98,38 +98,38 @@ public class HomeFragment extends Fragment {
     private String eventosEncontrados = " eventos encontrados";
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private void buscarEvento(final String buscarE) {
+    private void buscarEvento(final String texto) {
 
         // Each search inflates a fresh dialog layout and reassigns the shared view fields.
         // onPostExecute then writes into whichever dialog was created last.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_busca, null);
-        bui = new AlertDialog.Builder(getActivity()).create();
+        buscaDialog = new AlertDialog.Builder(getActivity()).create();
         linearLista = (LinearLayout) view.findViewById(R.id.listar);
         mensagem = (LinearLayout) view.findViewById(R.id.mensagem);
         linearBuscando = (LinearLayout) view.findViewById(R.id.buscando);
         visualizar = (LinearLayout) view.findViewById(R.id.visualizar);
         mensagemRetorno = (TextView) view.findViewById(R.id.txtMensagem);
         txt_result = (TextView) view.findViewById(R.id.txt_result_evento);
-        btn_visulizar = (TextView) view.findViewById(R.id.btn_visulizar);
+        btn_visualizar = (TextView) view.findViewById(R.id.btn_visulizar);
         imagem = (ImageView) view.findViewById(R.id.imageMensagem);
 
         ListView listView2 = (ListView) view.findViewById(R.id.ticket_list);
 
 
-        final EventSearch busca = new HomeFragment.EventSearch();
+        final EventSearch busca = new EventSearch();
 
         // The task is started before the dialog is shown; its onPostExecute runs later on the main
         // thread.
-        busca.execute(buscarE);
+        busca.execute(texto);
 
 
         // The dialog cannot be cancelled while the search runs. Each branch of onPostExecute makes
         // it cancelable again.
-        bui.setCancelable(false);
+        buscaDialog.setCancelable(false);
 
-        bui.setView(view);
-        bui.create();
-        bui.show();
+        buscaDialog.setView(view);
+        buscaDialog.create();
+        buscaDialog.show();
     }
 
     // Class that calls the lambda function "EventSearch"
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment {
             // The error branch returns, so the response checks below run only for an answer.
             if (lambdaResult.getError() != null) {
                 linearBuscando.setVisibility(View.GONE);
-                bui.setCancelable(true);
+                buscaDialog.setCancelable(true);
                 mensagem.setVisibility(View.VISIBLE);
                 mensagemRetorno.setText("Error inesperado!");
                 visualizar.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment {
             if (lambdaResult.getResponse() != null && !lambdaResult.getResponse().isEmpty()) {
 
                 linearBuscando.setVisibility(View.GONE);
-                bui.setCancelable(true);
+                buscaDialog.setCancelable(true);
                 mensagem.setVisibility(View.VISIBLE);
 
                 // The plural suffix is used only above one. For example, 1 gives "1 evento
@@ -171,7 +171,7 @@ public class HomeFragment extends Fragment {
 
                 // The listener captures this search's lambdaResult, so the button always refers to
                 // the result that created it.
-                btn_visulizar.setOnClickListener(new View.OnClickListener() {
+                btn_visualizar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         linearBuscando.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class HomeFragment extends Fragment {
                 // Reached when the response is null or empty; here the view button is hidden and
                 // the "pensando" image is shown.
                 linearBuscando.setVisibility(View.GONE);
-                bui.setCancelable(true);
+                buscaDialog.setCancelable(true);
 
                 mensagem.setVisibility(View.VISIBLE);
                 imagem.setImageResource(R.drawable.pensando);
