@@ -47,11 +47,11 @@ public class EventsFragment extends Fragment implements OnItemClickCallback {
     private static final String TAG = "EventsFragment";
 
     private LambdaInterface invoke;
-    private RecyclerView listView1;
+    private RecyclerView destaqueList;
     private TicketAdapter ticketAdapter;
-    private RecyclerView listView2;
-    private TextView view1;
-    private TextView view2;
+    private RecyclerView disponiveisList;
+    private TextView destaqueTitle;
+    private TextView disponiveisTitle;
 
     private ProgressBar loadingComponent;
     private AlertDialog userDialog;
@@ -79,19 +79,19 @@ public class EventsFragment extends Fragment implements OnItemClickCallback {
         loadingComponent.setVisibility(View.VISIBLE);
 
 
-        LinearLayoutManager horizontalLayoutManagaer1
+        LinearLayoutManager destaqueLayoutManager
                 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager horizontalLayoutManagaer2
+        LinearLayoutManager disponiveisLayoutManager
                 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        listView1 = (RecyclerView) view.findViewById(R.id.view);
-        listView1.setLayoutManager(horizontalLayoutManagaer1);
+        destaqueList = (RecyclerView) view.findViewById(R.id.view);
+        destaqueList.setLayoutManager(destaqueLayoutManager);
         ticketAdapter = new TicketAdapter(tickets);
         ticketAdapter.setOnItemClickCallback(this);
-        listView1.setAdapter(ticketAdapter);
-        view1 = (TextView) view.findViewById(R.id.txt1);
-        listView2 = (RecyclerView) view.findViewById(R.id.view2);
-        listView2.setLayoutManager(horizontalLayoutManagaer2);
-        view2 = (TextView) view.findViewById(R.id.txt2);
+        destaqueList.setAdapter(ticketAdapter);
+        destaqueTitle = (TextView) view.findViewById(R.id.txt1);
+        disponiveisList = (RecyclerView) view.findViewById(R.id.view2);
+        disponiveisList.setLayoutManager(disponiveisLayoutManager);
+        disponiveisTitle = (TextView) view.findViewById(R.id.txt2);
 
 
 
@@ -142,7 +142,7 @@ public class EventsFragment extends Fragment implements OnItemClickCallback {
         }
 
         ticketAdapter.notifyDataSetChanged();
-        listView1.postInvalidate();
+        destaqueList.postInvalidate();
     }
     /**
      * A simple utility to show an alert dialog
@@ -202,9 +202,9 @@ public class EventsFragment extends Fragment implements OnItemClickCallback {
 
 
                 // The header texts are set only when both lists report being scroll containers.
-                if (listView1.isScrollContainer() && listView2.isScrollContainer()){
-                view1.setText("Eventos em destaque!");
-                view2.setText("Eventos disponiveis");
+                if (destaqueList.isScrollContainer() && disponiveisList.isScrollContainer()){
+                destaqueTitle.setText("Eventos em destaque!");
+                disponiveisTitle.setText("Eventos disponiveis");
 
                 }
 
@@ -241,9 +241,9 @@ public class EventsFragment extends Fragment implements OnItemClickCallback {
 
 
 
-                if (listView1.isScrollContainer() && listView2.isScrollContainer()){
-                    view1.setText("Eventos em destaque!");
-                    view2.setText("Eventos disponiveis");
+                if (destaqueList.isScrollContainer() && disponiveisList.isScrollContainer()){
+                    destaqueTitle.setText("Eventos em destaque!");
+                    disponiveisTitle.setText("Eventos disponiveis");
 
                 }
 

@@ -61,7 +61,7 @@ public class TicketsFragment extends Fragment implements OnItemClickCallback, Vi
      * Fixed notification id, so each notify replaces the previous one and only the last event sent
      * stays in the tray.
      */
-    private static final int id = 1234;
+    private static final int NOTIFICATION_ID = 1234;
     //Lambda
     private LambdaInterface invoke;
     private PurchaseList purchaseList;
@@ -189,7 +189,7 @@ public class TicketsFragment extends Fragment implements OnItemClickCallback, Vi
                 PendingIntent.FLAG_UPDATE_CURRENT));
 
         NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(id, notification.build());
+        notificationManager.notify(NOTIFICATION_ID, notification.build());
     }
     @SuppressLint("WrongConstant")
     private void filterTickets(int type) {
