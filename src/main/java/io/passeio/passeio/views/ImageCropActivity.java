@@ -99,8 +99,9 @@ public final class ImageCropActivity extends Activity implements View.OnClickLis
 			// shown. Without the extra, a bitmap already held in result is shown and consumed.
 			if (bundle != null && bundle.containsKey("image_uri")) {
 				outputUri = (Uri) bundle.get("output_uri");
-				final ExifInterface exif = new ExifInterface(((Uri) bundle.get("image_uri")).getPath());
-				final Bitmap b = BitmapFactory.decodeFile(((Uri) bundle.get("image_uri")).getPath());
+				final String imagePath = ((Uri) bundle.get("image_uri")).getPath();
+				final ExifInterface exif = new ExifInterface(imagePath);
+				final Bitmap b = BitmapFactory.decodeFile(imagePath);
 
 				mCropImageView.setImageBitmap(b, exif);
 			} else if (result != null) {
