@@ -2,6 +2,7 @@ package io.passeio.passeio;
 
 import static io.passeio.passeio.TestSupport.open;
 import static io.passeio.passeio.TestSupport.signedInMain;
+import static io.passeio.passeio.TestSupport.text;
 import static io.passeio.passeio.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +43,6 @@ public class PurchaseListTest {
             }
         });
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static Intent tap(MainActivity activity, View row) {

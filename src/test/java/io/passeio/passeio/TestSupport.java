@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import io.passeio.passeio.views.MainActivity;
 import io.passeio.standin.AwsStandIn;
@@ -32,6 +34,11 @@ final class TestSupport {
     static void open(MainActivity activity, int navigationItem) {
         activity.findViewById(navigationItem).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the TextView with this id under root. */
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds: background calls post their results there. */

@@ -1,5 +1,6 @@
 package io.passeio.passeio;
 
+import static io.passeio.passeio.TestSupport.text;
 import static io.passeio.passeio.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -81,10 +82,6 @@ public class TicketDetailsTest {
     private static View page(TicketDetailsActivity activity, int position) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager_ticket);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static int background(View root) {
